@@ -13,6 +13,7 @@ import com.zenravex.games.hdxs.R;
 import com.zenravex.games.hdxs.bean.Game;
 import com.zenravex.games.hdxs.tools.ContextTools;
 import com.zenravex.games.hdxs.tools.UIHelper;
+import com.zenravex.games.hdxs.ui.CommentActivity;
 import com.zenravex.games.hdxs.ui.MainActivity;
 import com.zenravex.games.hdxs.ui.WebPageActivity;
 
@@ -79,6 +80,9 @@ public class GameListAdapter extends BaseAdapter {
 		viewHolder.btn_comment.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				Intent intent = new Intent(mContext, CommentActivity.class);
+				intent.putExtra("gameId", game.getGameId());
+				mContext.startActivity(intent);
 			}
 		});
 		convertView.setOnClickListener(new View.OnClickListener() {

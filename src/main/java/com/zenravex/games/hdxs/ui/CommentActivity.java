@@ -97,7 +97,7 @@ public class CommentActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 try {
-                    String url = "http://203.0.113.10/handle/comment/getComments?";
+                    String url = MainActivity.server() + "/handle/comment/getComments?";
                     url = url + "gameid=";
                     url = url + gameId;
                     HttpGet httpGet = new HttpGet(url);
@@ -128,7 +128,7 @@ public class CommentActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 try {
-                    String url = "http://203.0.113.10/handle/comment/addComment?";
+                    String url = MainActivity.server() + "/handle/comment/addComment?";
                     url = url + "gameid=";
                     url = url + gameId;
                     url = url + "&comment=";
@@ -144,7 +144,6 @@ public class CommentActivity extends BaseActivity {
                         } else {
                             commentHandler.sendEmptyMessage(ADD_COMMENT_FAILED);
                         }
-                        commentHandler.sendEmptyMessage(ADD_COMMENT_OK);
                     } else {
                         commentHandler.sendEmptyMessage(ADD_COMMENT_FAILED);
                     }

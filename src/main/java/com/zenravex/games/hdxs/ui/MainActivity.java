@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity {
 
     private static final int GET_GAME_LIST_OK = 1;
     private static final int GET_GAME_LIST_FAILED = 2;
-    private static final String GET_GAME_URL = "http://203.0.113.10/handle/game/getGameList";
+    private static final String GET_GAME_URL = "/handle/game/getGameList";
     
     public static final int ITEM_TITLE = 0;
     public static final int ITEM_LIKE = 1;
@@ -63,6 +63,11 @@ public class MainActivity extends BaseActivity {
     private PopupWindow window = null;
     private LinearLayout pop_gray = null;
     private IWXAPI api = null;
+
+    /** The server's address: the Java system property hdxs.server, by default the app's own server. */
+    public static String server() {
+        return System.getProperty("hdxs.server", "http://203.0.113.10");
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +144,7 @@ public class MainActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 try {
-                    HttpGet httpGet = new HttpGet(GET_GAME_URL);
+                    HttpGet httpGet = new HttpGet(server() + GET_GAME_URL);
                     HttpResponse httpResponse = new DefaultHttpClient().execute(httpGet);
                     if (httpResponse.getStatusLine().getStatusCode() ==
                             HttpStatus.SC_OK) {
@@ -192,7 +197,7 @@ public class MainActivity extends BaseActivity {
     }
     
     public void initPopWindow() {
-        if (window == null) { 
+        if (window == null || !window.isShowing()) { 
             RelativeLayout lv = (RelativeLayout) View.inflate(
                     this, R.layout.activity_share, null);
             pop_gray = (LinearLayout) lv.findViewById(R.id.pop_gray);
@@ -259,7 +264,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void initPopWindow(final int pos) {
-        if (window == null) { 
+        if (window == null || !window.isShowing()) { 
             RelativeLayout lv = (RelativeLayout) View.inflate(
                     this, R.layout.activity_share, null);
             pop_gray = (LinearLayout) lv.findViewById(R.id.pop_gray);
