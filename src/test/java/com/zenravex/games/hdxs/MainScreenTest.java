@@ -34,13 +34,12 @@ public class MainScreenTest extends AgainstServer {
         main = loaded(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
 
-    private static View row(View listView, int position) {
-        ListView list = (ListView) listView;
+    private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
     private View gameRow(int position) {
-        return row(main.findViewById(R.id.game_list), position);
+        return row((ListView) main.findViewById(R.id.game_list), position);
     }
 
     private static String text(View view, int id) {
@@ -110,9 +109,9 @@ public class MainScreenTest extends AgainstServer {
         }
         launch();
         CommentActivity comments = openComments(1);
-        View list = comments.findViewById(R.id.comment_list);
+        ListView list = (ListView) comments.findViewById(R.id.comment_list);
         comments.findViewById(R.id.h_top_right_button).performClick();
-        assertEquals(3, ((ListView) list).getCount());
+        assertEquals(3, list.getCount());
         assertEquals("newer", text(row(list, 1), R.id.comment));
         assertEquals("older", text(row(list, 2), R.id.comment));
         View input = row(list, 0);
@@ -122,7 +121,7 @@ public class MainScreenTest extends AgainstServer {
         input.findViewById(R.id.cancel).performClick();
         assertFalse(comments.isAdd());
         loaded(comments);
-        assertEquals(2, ((ListView) list).getCount());
+        assertEquals(2, list.getCount());
         assertEquals("newer", text(row(list, 0), R.id.comment));
     }
 
