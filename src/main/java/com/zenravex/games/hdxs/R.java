@@ -102,12 +102,14 @@ public final class R {
         public static final int game_list=0x7f040008;
         public static final int game_title=0x7f040018;
         public static final int h_top=0x7f040020;
+        public static final int h_top_arrow=0x7f040028;
         public static final int h_top_left_button=0x7f040022;
         public static final int h_top_left_button1=0x7f040021;
         public static final int h_top_name=0x7f040011;
         public static final int h_top_right_button=0x7f040027;
         public static final int h_top_right_button1=0x7f040026;
         public static final int h_top_title=0x7f040023;
+        public static final int h_top_title2=0x7f040029;
         public static final int item_mine_share_icon=0x7f04001e;
         public static final int item_mine_title_head=0x7f04000f;
         public static final int left=0x7f040000;

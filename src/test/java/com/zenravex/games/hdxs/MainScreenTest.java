@@ -18,8 +18,10 @@ import android.widget.TextView;
 import com.zenravex.games.hdxs.ui.CommentActivity;
 import com.zenravex.games.hdxs.ui.MainActivity;
 import com.zenravex.games.hdxs.ui.WebPageActivity;
+import com.zenravex.games.hdxs.widget.XLayoutHeader;
 
 import java.net.URL;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -100,6 +102,8 @@ public class MainScreenTest extends AgainstServer {
         }
         assertEquals("好玩 & fun", text(row(list, 0), R.id.comment));
         assertEquals("First!", text(row(list, 1), R.id.comment));
+        // One load on opening and one refresh for each added comment.
+        assertEquals(3, Collections.frequency(server.served, "/handle/comment/getComments"));
     }
 
     @Test
@@ -108,9 +112,13 @@ public class MainScreenTest extends AgainstServer {
             new URL(server.url() + "/handle/comment/addComment?gameid=2&comment=" + comment).openStream().close();
         }
         launch();
-        CommentActivity comments = openComments(1);
+        gameRow(1).findViewById(R.id.btn_comment).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, intent).create().get();
         ListView list = (ListView) comments.findViewById(R.id.comment_list);
+        // The input row is asked for while the comments still load, and stays when they come.
         comments.findViewById(R.id.h_top_right_button).performClick();
+        loaded(comments);
         assertEquals(3, list.getCount());
         assertEquals("newer", text(row(list, 1), R.id.comment));
         assertEquals("older", text(row(list, 2), R.id.comment));
@@ -150,7 +158,17 @@ public class MainScreenTest extends AgainstServer {
         sent = shadowOf(main).getNextStartedActivity();
         assertEquals("Block Stacker", sent.getStringExtra("title"));
         assertEquals("Stack the falling blocks as high as you can.", sent.getStringExtra("description"));
-        assertEquals(server.url() + "/poster.png", sent.getStringExtra("webpageUrl"));
+        assertEquals(server.url() + "/game/2", sent.getStringExtra("webpageUrl"));
         assertEquals(1, sent.getIntExtra("scene", -1));
+    }
+
+    @Test
+    public void theHeaderShowsASecondTitleAndAnArrow() throws Exception {
+        launch();
+        XLayoutHeader top = (XLayoutHeader) main.findViewById(R.id.top);
+        top.setTopTitle2("3 games");
+        top.setArrowIcon(R.drawable.mine);
+        assertEquals("3 games", text(top, R.id.h_top_title2));
+        assertEquals(View.VISIBLE, top.findViewById(R.id.h_top_arrow).getVisibility());
     }
 }

@@ -20,6 +20,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CommentActivity extends BaseActivity {
@@ -83,6 +84,10 @@ public class CommentActivity extends BaseActivity {
             mTop.closeProgress();
             switch (msg.what) {
             case GET_COMMENT_OK:
+                // The loaded comments replace the shown ones here, on the main thread; in add mode
+                // the input row stays last.
+                mList.subList(0, mIsAdd ? mList.size() - 1 : mList.size()).clear();
+                mList.addAll(0, (ArrayList<Comment>) msg.obj);
                 mAdapter.notifyDataSetChanged();
                 break;
             case ADD_COMMENT_OK:
@@ -107,8 +112,8 @@ public class CommentActivity extends BaseActivity {
                         String strResult = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
                         JSONObject jsObject = new JSONObject(strResult);
                         if (jsObject.getInt("ret") == 1000) {
-                            parse(jsObject.getString("msg"));
-                            commentHandler.sendEmptyMessage(GET_COMMENT_OK);
+                            commentHandler.obtainMessage(GET_COMMENT_OK,
+                                    parse(jsObject.getString("msg"))).sendToTarget();
                         } else {
                             commentHandler.sendEmptyMessage(GET_COMMENT_FAILED);
                         }
@@ -155,20 +160,18 @@ public class CommentActivity extends BaseActivity {
         }.start();
     }
     
-    private void parse(String jsonStr) {
-        try {
-            mList.clear();
-            JSONArray jsonArray = new JSONArray(jsonStr);
-            if (jsonArray != null && jsonArray.length() > 0) {
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject appObject = jsonArray.getJSONObject(i);
-                    Comment comment = new Comment();
-                    comment.setComment(appObject.getString("comment"));
-                    mList.add(comment);
-                }
+    private ArrayList<Comment> parse(String jsonStr) throws JSONException {
+        ArrayList<Comment> list = new ArrayList<Comment>();
+        JSONArray jsonArray = new JSONArray(jsonStr);
+        if (jsonArray != null && jsonArray.length() > 0) {
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject appObject = jsonArray.getJSONObject(i);
+                Comment comment = new Comment();
+                comment.setComment(appObject.getString("comment"));
+                list.add(comment);
             }
-        } catch (Exception e) {
         }
+        return list;
     }
     
     public boolean isAdd() {

@@ -169,7 +169,8 @@ public class MainActivity extends BaseActivity {
     
     private void parse(String jsonStr) {
         try {
-            mList.clear();
+            // Built apart and swapped in whole, so a list that fails to parse leaves the shown one.
+            ArrayList<Game> list = new ArrayList<Game>();
             JSONArray jsonArray = new JSONArray(jsonStr);
             if (jsonArray != null && jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -189,9 +190,11 @@ public class MainActivity extends BaseActivity {
                             getPackageName(), PackageManager.GET_META_DATA);  
                     appInfo.metaData.getString("UMENG_CHANNEL");
                     
-                    mList.add(game);
+                    list.add(game);
                 }
             }
+            mList.clear();
+            mList.addAll(list);
         } catch (Exception e) {
         }
     }
@@ -312,7 +315,7 @@ public class MainActivity extends BaseActivity {
         if (api.isWXAppInstalled()) {
             Game game = mList.get(pos);
             WXWebpageObject webpage = new WXWebpageObject();
-            webpage.webpageUrl = game.getPosterUrl();  
+            webpage.webpageUrl = game.getGameUrl();  
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = game.getTitle();
             msg.description = game.getDesc();

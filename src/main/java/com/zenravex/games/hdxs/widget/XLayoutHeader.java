@@ -54,6 +54,8 @@ public class XLayoutHeader extends LinearLayout {
 		rightButton.setVisibility(View.GONE);
 		title = (TextView) findViewById(R.id.h_top_title);
 		title.setVisibility(View.GONE);
+		title2 = (TextView) findViewById(R.id.h_top_title2);
+		arrow = (ImageView) findViewById(R.id.h_top_arrow);
 		h_top_left_button1 = (LinearLayout) findViewById(R.id.h_top_left_button1);
 		h_top_right_button1 = (LinearLayout) findViewById(R.id.h_top_right_button1);
 		top_layout = (LinearLayout) findViewById(R.id.top_layout);
