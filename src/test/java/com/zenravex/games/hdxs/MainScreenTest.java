@@ -26,6 +26,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The jobs of the main screen: the game list, playing a game, comments and sharing a game. */
 public class MainScreenTest extends AgainstServer {
@@ -79,16 +80,16 @@ public class MainScreenTest extends AgainstServer {
         assertTrue(page.isFinishing());
     }
 
-    private CommentActivity openComments(int position) throws Exception {
+    /** Taps the row's comment button and builds the comment screen that it starts. */
+    private ActivityController<CommentActivity> openComments(int position) {
         gameRow(position).findViewById(R.id.btn_comment).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return loaded(Robolectric.buildActivity(CommentActivity.class, intent).setup().get());
+        return Robolectric.buildActivity(CommentActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
     public void addedCommentsReachTheServerAndShowNewestFirst() throws Exception {
         launch();
-        CommentActivity comments = openComments(0);
+        CommentActivity comments = loaded(openComments(0).setup().get());
         ListView list = (ListView) comments.findViewById(R.id.comment_list);
         String[] added = {"First!", "好玩 & fun"};
         for (int i = 0; i < added.length; i++) {
@@ -112,9 +113,7 @@ public class MainScreenTest extends AgainstServer {
             new URL(server.url() + "/handle/comment/addComment?gameid=2&comment=" + comment).openStream().close();
         }
         launch();
-        gameRow(1).findViewById(R.id.btn_comment).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, intent).create().get();
+        CommentActivity comments = openComments(1).create().get();
         ListView list = (ListView) comments.findViewById(R.id.comment_list);
         // The input row is asked for while the comments still load, and stays when they come.
         comments.findViewById(R.id.h_top_right_button).performClick();
