@@ -49,7 +49,7 @@ public class MineAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		int id = mList.get(position);
 		switch(id){
-		case 0://mine title
+		case MainActivity.ITEM_TITLE:
 			convertView = View.inflate(mContext, R.layout.item_mine_title, null);
 			TextView h_top_name = (TextView) convertView.findViewById(R.id.h_top_name);
 			CircleImageView item_mine_title_head = (CircleImageView) convertView.findViewById(R.id.item_mine_title_head);
@@ -70,16 +70,16 @@ public class MineAdapter extends BaseAdapter {
 							UIHelper.showUserFace(item_mine_title_head, icon);
 			}
 			break;
-		case 1://mine like
+		case MainActivity.ITEM_LIKE:
 			convertView = View.inflate(mContext, R.layout.item_mine_like, null);
 			break;
-		case 2://mine book
+		case MainActivity.ITEM_BOOK:
 			convertView = View.inflate(mContext, R.layout.item_mine_book, null);
 			break;
-		case 3://mine set
+		case MainActivity.ITEM_SET:
 			convertView = View.inflate(mContext, R.layout.item_mine_set, null);
 			break;
-		case 4://mine share
+		case MainActivity.ITEM_SHARE:
 			convertView = View.inflate(mContext, R.layout.item_mine_share, null);
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -89,7 +89,7 @@ public class MineAdapter extends BaseAdapter {
 				}
 			});
 		break;
-		case 5://mine advice
+		case MainActivity.ITEM_ADVICE:
 			convertView = View.inflate(mContext, R.layout.item_mine_advice, null);
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -103,7 +103,7 @@ public class MineAdapter extends BaseAdapter {
 				}
 			});
 		break;
-		case 6://mine about
+		case MainActivity.ITEM_ABOUT:
 			convertView = View.inflate(mContext, R.layout.item_mine_about, null);
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
