@@ -75,7 +75,7 @@ public class CommentAdapter extends BaseAdapter {
 				convertView = View.inflate(mContext, R.layout.item_comment, null);
 				TextView commentTextView= (TextView) convertView
 						.findViewById(R.id.comment);
-				Comment comment = (Comment) mList.get(mList.size() - 1 - position);
+				Comment comment = mList.get(mList.size() - 1 - position);
 				commentTextView.setText(comment.getComment());
 			}
 		}else{
@@ -84,7 +84,7 @@ public class CommentAdapter extends BaseAdapter {
 					.findViewById(R.id.comment);
 			// The newest entry is shown first. For example, with 3 comments row 0 shows index 2
 			// and row 2 shows index 0.
-			Comment comment = (Comment) mList.get(mList.size() - 1 - position);
+			Comment comment = mList.get(mList.size() - 1 - position);
 			commentTextView.setText(comment.getComment());
 		}
 		return convertView;

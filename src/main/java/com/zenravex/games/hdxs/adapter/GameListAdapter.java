@@ -62,7 +62,7 @@ public class GameListAdapter extends BaseAdapter {
 		}else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		final Game game = (Game) mList.get(position);
+		final Game game = mList.get(position);
 		viewHolder.game_title.setText(game.getTitle());
 		viewHolder.game_desc.setText(game.getDesc());
 		// The poster URL must not be null. A URL of one character or less is not loaded.

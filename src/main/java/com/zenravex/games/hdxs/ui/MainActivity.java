@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
         mMineListView = (ListView) view.findViewById(R.id.mine_list);
         if (mMineList.size() == 0) {
             for (int i = 0; i < 7; i++) {
-                mMineList.add(new Integer(i));
+                mMineList.add(i);
             }
         }
         mMineAdapater = new MineAdapter(mMineList, this);
