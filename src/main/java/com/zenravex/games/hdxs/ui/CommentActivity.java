@@ -102,9 +102,7 @@ public class CommentActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 try {
-                    String url = MainActivity.server() + "/handle/comment/getComments?";
-                    url = url + "gameid=";
-                    url = url + gameId;
+                    String url = MainActivity.server() + "/handle/comment/getComments?gameid=" + gameId;
                     HttpGet httpGet = new HttpGet(url);
                     HttpResponse httpResponse = new DefaultHttpClient().execute(httpGet);
                     if (httpResponse.getStatusLine().getStatusCode() ==
@@ -133,11 +131,8 @@ public class CommentActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 try {
-                    String url = MainActivity.server() + "/handle/comment/addComment?";
-                    url = url + "gameid=";
-                    url = url + gameId;
-                    url = url + "&comment=";
-                    url = url + URLEncoder.encode(String.valueOf(comment), "utf-8");
+                    String url = MainActivity.server() + "/handle/comment/addComment?gameid=" + gameId
+                            + "&comment=" + URLEncoder.encode(comment, "utf-8");
                     HttpGet httpGet = new HttpGet(url);
                     HttpResponse httpResponse = new DefaultHttpClient().execute(httpGet);
                     if (httpResponse.getStatusLine().getStatusCode() ==
