@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity {
     private ArrayList<Game> mList = new ArrayList<Game>();
     private ArrayList<Integer> mMineList = new ArrayList<Integer>();
     private GameListAdapter mAdapter = null; 
-    private MineAdapter mMineAdapater = null;
+    private MineAdapter mMineAdapter = null;
     private PopupWindow window = null;
     private LinearLayout pop_gray = null;
     private IWXAPI api = null;
@@ -119,12 +119,12 @@ public class MainActivity extends BaseActivity {
                 mMineList.add(i);
             }
         }
-        mMineAdapater = new MineAdapter(mMineList, this);
-        mMineListView.setAdapter(mMineAdapater);
-        mMineAdapater.notifyDataSetChanged();
+        mMineAdapter = new MineAdapter(mMineList, this);
+        mMineListView.setAdapter(mMineAdapter);
+        mMineAdapter.notifyDataSetChanged();
     }
     
-    final Handler getAppListHandler = new Handler() {
+    final Handler gameListHandler = new Handler() {
         public void handleMessage(Message msg) {
             mTop.closeProgress();
             switch (msg.what) {
@@ -152,16 +152,16 @@ public class MainActivity extends BaseActivity {
                         JSONObject jsObject = new JSONObject(strResult);
                         if (jsObject.getInt("ret") == 1000) {
                             PreferenceUtils.setGameList(MainActivity.this, jsObject.getString("msg"));
-                            getAppListHandler.sendEmptyMessage(GET_GAME_LIST_OK);
+                            gameListHandler.sendEmptyMessage(GET_GAME_LIST_OK);
                         } else {
-                            getAppListHandler.sendEmptyMessage(GET_GAME_LIST_FAILED);
+                            gameListHandler.sendEmptyMessage(GET_GAME_LIST_FAILED);
                         }
                     } else {
-                        getAppListHandler.sendEmptyMessage(GET_GAME_LIST_FAILED);
+                        gameListHandler.sendEmptyMessage(GET_GAME_LIST_FAILED);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    getAppListHandler.sendEmptyMessage(GET_GAME_LIST_FAILED);
+                    gameListHandler.sendEmptyMessage(GET_GAME_LIST_FAILED);
                 }
             };
         }.start();
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mMineAdapater.notifyDataSetChanged();        
+        mMineAdapter.notifyDataSetChanged();        
     }
 
     public void initPopWindow(final int pos) {
